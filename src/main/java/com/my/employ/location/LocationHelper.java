@@ -25,6 +25,7 @@ public class LocationHelper {
 	private LocationHelper(Context mContext) {
 		super();
 		this.mContext = mContext;
+		this.mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public static LocationHelper fromContext(Context context) {
