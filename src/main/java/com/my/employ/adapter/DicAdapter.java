@@ -79,10 +79,10 @@ public class DicAdapter extends BaseAdapter {
 		// are needed because rows are recycled.
 		if (selectedPosition != position) {
 			holder.tv_name.setTextColor(context.getResources()
-					.getColorStateList(R.string.xgmm));
+					.getColorStateList(R.color.t333333));
 		} else {
 			holder.tv_name.setTextColor(context.getResources()
-					.getColorStateList(R.string.xgsjh));
+					.getColorStateList(R.color.ff9900));
 		}
 
 		return convertView;
