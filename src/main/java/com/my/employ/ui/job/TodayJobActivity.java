@@ -684,6 +684,10 @@ public class TodayJobActivity extends BaseActivity{
 		// Position and salary filters are sent as their display names.
 		params.addBodyParameter("type_name", pname2);
 		params.addBodyParameter("salary_name", sname);
+		params.addBodyParameter("bus", BUS+"");
+		params.addBodyParameter("clothes", CLOTHES+"");
+		params.addBodyParameter("food", FOOD+"");
+		params.addBodyParameter("employeetype", EMPLOYEETYPE+"");
 		mHttpUtils.send(HttpMethod.POST, "http://203.0.113.10:8091/index.php/PositionApi/GetPositionList", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
