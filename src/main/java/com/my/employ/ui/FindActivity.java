@@ -116,8 +116,7 @@ public class FindActivity extends BaseActivity {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						pageIndex = 1;
-						getJobData(type);
+						initJobData();
 					}
 
 					@Override
