@@ -130,8 +130,9 @@ public class MyResumeEduActivity extends BaseActivity{
 					eduAdapter.setData(eduList);
 					lv_education.setAdapter(eduAdapter);
 				}else{
-					// On failure the previous eduList is kept. The empty-record view appears only
-					// when checkList accepts that list.
+					// On failure the fresh (empty) list replaces the shown one. The empty-record
+					// view appears only when checkList accepts that list.
+					eduList=check.getList();
 					if(check.checkList(eduList)){
 						rl_norecord.setVisibility(View.VISIBLE);
 						layout_edu.setVisibility(View.GONE);
