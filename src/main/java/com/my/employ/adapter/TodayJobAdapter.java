@@ -154,11 +154,9 @@ public class TodayJobAdapter extends BaseAdapter {
 	 * 计算距离单位米
 	 */
 	public double getlength(double x1, double y1, double x2, double y2) {
-		// Each coordinate is multiplied by 1e6 and truncated to int before building the point, so
-		// 39.9151234 becomes 39915123. The result is whatever DistanceUtil.getDistance returns for
-		// those two points.
-		LatLng latLngStart = new LatLng((int) (x1 * 1e6), (int) (y1 * 1e6));
-		LatLng latLngEnd = new LatLng((int) (x2 * 1e6), (int) (y2 * 1e6));
+		// LatLng takes degrees, so the coordinates are passed as they are.
+		LatLng latLngStart = new LatLng(x1, y1);
+		LatLng latLngEnd = new LatLng(x2, y2);
 		return DistanceUtil.getDistance(latLngStart, latLngEnd);
 	}
 }
