@@ -1,0 +1,4 @@
+package com.my.employ.domain;
+
+public class AreaJson extends BaseJson<AreaItem> {
+}

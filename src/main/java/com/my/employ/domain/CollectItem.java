@@ -1,0 +1,5 @@
+package com.my.employ.domain;
+
+public class CollectItem {
+	public String position_id;
+}

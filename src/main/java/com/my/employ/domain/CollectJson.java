@@ -1,0 +1,4 @@
+package com.my.employ.domain;
+
+public class CollectJson extends BaseJson<CollectItem> {
+}

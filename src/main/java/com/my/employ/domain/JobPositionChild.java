@@ -1,0 +1,6 @@
+package com.my.employ.domain;
+
+public class JobPositionChild {
+	public String child_id;
+	public String child_name;
+}

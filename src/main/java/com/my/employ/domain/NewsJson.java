@@ -1,0 +1,4 @@
+package com.my.employ.domain;
+
+public class NewsJson extends BaseJson<NewsItem> {
+}

@@ -1,0 +1,6 @@
+package com.my.employ.domain;
+
+public class ProblemItem {
+	public String name;
+	public String value;
+}

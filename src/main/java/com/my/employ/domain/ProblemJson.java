@@ -1,0 +1,4 @@
+package com.my.employ.domain;
+
+public class ProblemJson extends BaseJson<ProblemItem> {
+}

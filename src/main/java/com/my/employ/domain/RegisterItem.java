@@ -1,0 +1,5 @@
+package com.my.employ.domain;
+
+public class RegisterItem {
+	public String user_id;
+}
