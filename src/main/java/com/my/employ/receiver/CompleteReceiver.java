@@ -47,6 +47,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 
 			it.setDataAndType(Uri.fromFile(file),
 					"application/vnd.android.package-archive");
+			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(it);
 		}
 
