@@ -135,7 +135,7 @@ public class RecruiterTest {
 		Screens.login(register(mobile), mobile, "1", "", "");
 		AddCompanyInfoActivity a = Screens.start(AddCompanyInfoActivity.class);
 		int[] ids = { R.id.et_cmp_name, R.id.tv_cmp_address, R.id.et_cmp_description, R.id.et_cmp_website, R.id.et_cmp_size };
-		String[] vals = { "测试公司", "上海市 徐汇区", "简介", "www.t.example.com", "10-49" };
+		String[] vals = { "测试公司", "广州市 天河区", "简介", "www.t.example.com", "10-49" };
 		for (int i = 0; i < 5; i++) {
 			((TextView) a.findViewById(ids[i])).setText(vals[i]);
 		}
@@ -174,7 +174,7 @@ public class RecruiterTest {
 		Screens.waitUntil(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(1, lv.getAdapter().getCount());
 		TodayJobsItem job = (TodayJobsItem) lv.getItemAtPosition(0);
-		assertEquals("软件工程师/" + comp + "/上海市/" + salary.getSelectedItem(),
+		assertEquals("软件工程师/" + comp + "/广州市/" + salary.getSelectedItem(),
 				job.position_name + "/" + job.comp_id + "/" + job.city_name + "/" + job.salary_name);
 
 		Screens.login("1", "13800000001", "0", "1", "");
