@@ -1,0 +1,145 @@
+package com.my.employ;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import apiserver.ApiServer;
+
+import com.my.employ.ui.DicActivity;
+import com.my.employ.ui.resume.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Registers a new seeker (user/register, as the register screen posts) and logs them in. */
+	private static void newSeeker(String mobile) throws Exception {
+		ApiServer.start();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8091/index.php/user/register").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("mobile=" + mobile + "&password=123456").getBytes());
+		String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		Screens.login(new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("user_id"), mobile, "0", "", "");
+	}
+
+	private static MyResumeActivity resume(String percent, String part, String status) {
+		MyResumeActivity resume = Screens.start(MyResumeActivity.class);
+		Screens.waitUntil(() -> text(resume, R.id.resume_complete_percent).length() > 0);
+		assertEquals("完整度：" + percent + "%", text(resume, R.id.resume_complete_percent));
+		for (int id : new int[] { R.id.resume_info, R.id.resume_qiuzhi, R.id.resume_gongzuojl, R.id.resume_jaoyu }) {
+			assertEquals(part, text(resume, id));
+		}
+		assertEquals(status, text(resume, R.id.resume_status));
+		return resume;
+	}
+
+	@Test
+	public void seekersResumeShowsCompletenessAndEachRowOpensItsScreen() {
+		Screens.login("1", "13800000001", "0", "1", "");
+		MyResumeActivity resume = resume("100", "完善", "在职-月内到岗");
+		assertEquals("13800000001", text(resume, R.id.resume_phone_num));
+		int[] rows = { R.id.resume_info_content, R.id.resume_qiuzhi_content, R.id.resume_gongzuojl_content,
+				R.id.resume_jaoyu_content, R.id.resume_peixun_content, R.id.resume_see };
+		Class<?>[] screens = { PersonInfoActivity.class, JobIntentionActivity.class, MyResumeWorkActivity.class,
+				MyResumeEduActivity.class, MyResumeTrainActivity.class, SeeResumeActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			resume.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), Screens.next(resume).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void newResumeIsIncompleteAndAChosenPhotoIsShownAndUploaded() throws Exception {
+		newSeeker("13700000201");
+		MyResumeActivity resume = resume("0", "未完善", "离职-随时到岗");
+		resume.findViewById(R.id.resume_photo).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment chooser = resume.getFragmentManager().findFragmentById(R.id.frame_add);
+		File png = File.createTempFile("head", ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(13, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		chooser.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		ImageView head = resume.findViewById(R.id.resume_photo);
+		assertEquals(13, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+		assertEquals("上传成功", Screens.toast());
+		ImageView again = Screens.start(MyResumeActivity.class).findViewById(R.id.resume_photo);
+		Screens.waitUntil(() -> {
+			Drawable d = again.getDrawable();
+			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 13;
+		});
+	}
+
+	@Test
+	public void educationStartsEmptyAddsAndDeletingTheLastShowsEmptyAgain() throws Exception {
+		newSeeker("13700000202");
+		MyResumeEduActivity edu = Screens.start(MyResumeEduActivity.class);
+		ListView lv = edu.findViewById(R.id.lv_education);
+		View none = edu.findViewById(R.id.rl_norecord);
+		Screens.waitUntil(() -> lv.getAdapter() != null);
+		assertEquals(View.VISIBLE, none.getVisibility());
+		edu.findViewById(R.id.norecord_linear_go).performClick();
+		AddEduActivity add = Screens.start(AddEduActivity.class, Screens.next(edu));
+		add.findViewById(R.id.edu_bt_save).performClick();
+		assertEquals("请填写学校名称", Screens.toast());
+		int[] fields = { R.id.edu_edit_school, R.id.edu_edit_degree, R.id.edu_edit_major, R.id.edu_edit_start, R.id.edu_edit_end };
+		String[] values = { "南方师范大学", "硕士", "教育学", "2020-09-01", "2023-07-01" };
+		for (int i = 0; i < fields.length; i++) {
+			((TextView) add.findViewById(fields[i])).setText(values[i]);
+		}
+		add.findViewById(R.id.edu_bt_save).performClick();
+		Screens.waitUntil(() -> add.isFinishing() && lv.getAdapter().getCount() == 1);
+		assertEquals(View.GONE, none.getVisibility());
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("南方师范大学", text(row, R.id.edu_item_school));
+		assertEquals("教育学", text(row, R.id.edu_item_profess));
+		row.findViewById(R.id.iv_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("删除成功", Screens.toast());
+		Screens.waitUntil(() -> lv.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, none.getVisibility());
+	}
+
+	@Test
+	public void trainShowsItsEmptyRecordAndOpensAddTrain() {
+		MyResumeTrainActivity train = Screens.start(MyResumeTrainActivity.class);
+		assertEquals("您还没有填写培训经历", text(train, R.id.norecord_text_to));
+		assertEquals("添加培训经历", text(train, R.id.norecord_text_to3));
+		train.findViewById(R.id.norecord_linear_go).performClick();
+		assertEquals(AddTrainActivity.class.getName(), Screens.next(train).getComponent().getClassName());
+		assertNotNull(Screens.start(DicActivity.class).findViewById(R.id.lv_dic));
+	}
+}
