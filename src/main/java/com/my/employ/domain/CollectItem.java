@@ -1,5 +1,4 @@
 package com.my.employ.domain;
 
 public class CollectItem {
-	public String position_id;
 }
