@@ -1,5 +1,6 @@
 package com.my.employ;
 
+import static com.my.employ.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -45,18 +45,12 @@ public class FindTest {
 	}
 
 	/** Scrolls the list to a row, then drags from one height to another. */
-	private static void drag(FindActivity find, int row, float fromY, float toY) {
+	private static void drag(FindActivity find, int row, int fromY, int toY) {
 		PullToRefreshListView v = find.findViewById(R.id.todayjob_list);
 		v.getRefreshableView().setSelection(row);
 		shadowOf(Looper.getMainLooper()).idle();
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, toY, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, toY, 0));
+		Screens.drag(v, fromY, toY);
 		assertTrue(find.loadialog.isShowing());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test

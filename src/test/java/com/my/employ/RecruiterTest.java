@@ -1,12 +1,13 @@
 package com.my.employ;
 
+import static com.my.employ.Screens.drag;
+import static com.my.employ.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -18,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -132,7 +130,7 @@ public class RecruiterTest {
 	@Test
 	public void freshRecruiterSavesCompanyPublishesAndReceivesAnApplication() throws Exception {
 		String mobile = "13700000401";
-		Screens.login(register(mobile), mobile, "1", "", "");
+		Screens.login(Screens.register("registerRecruiter", mobile), mobile, "1", "", "");
 		AddCompanyInfoActivity a = Screens.start(AddCompanyInfoActivity.class);
 		int[] ids = { R.id.et_cmp_name, R.id.tv_cmp_address, R.id.et_cmp_description, R.id.et_cmp_website, R.id.et_cmp_size };
 		String[] vals = { "测试公司", "广州市 天河区", "简介", "www.t.example.com", "10-49" };
@@ -191,17 +189,6 @@ public class RecruiterTest {
 		assertEquals("软件工程师", text(v, R.id.tv_resume_position));
 	}
 
-	private static String register(String mobile) throws Exception {
-		apiserver.ApiServer.start();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8091/index.php/user/registerRecruiter").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(("mobile=" + mobile + "&password=123456").getBytes());
-		}
-		String r = new String(c.getInputStream().readAllBytes(), "UTF-8");
-		return r.replaceAll("(?s).*\"user_id\":\"?(\\w+).*", "$1");
-	}
-
 	private static ReceiveResumeActivity received(String pid, String cid) {
 		return Screens.start(ReceiveResumeActivity.class, new Intent().putExtra("position_id", pid).putExtra("comp_id", cid));
 	}
@@ -227,14 +214,4 @@ public class RecruiterTest {
 		return -1;
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void drag(View v, int from, int to) {
-		int[][] moves = { { MotionEvent.ACTION_DOWN, from }, { MotionEvent.ACTION_MOVE, to }, { MotionEvent.ACTION_UP, to } };
-		for (int[] m : moves) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], 50, m[1], 0));
-		}
-	}
 }

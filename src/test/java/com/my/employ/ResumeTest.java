@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import apiserver.ApiServer;
 
 import com.my.employ.ui.DicActivity;
 import com.my.employ.ui.resume.*;
@@ -37,22 +33,13 @@ import com.my.employ.ui.resume.*;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
+		return Screens.text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Registers a new seeker (user/register, as the register screen posts) and logs them in. */
 	private static void newSeeker(String mobile) throws Exception {
-		ApiServer.start();
-		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8091/index.php/user/register").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("mobile=" + mobile + "&password=123456").getBytes());
-		String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
-		Screens.login(new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("user_id"), mobile, "0", "", "");
+		Screens.login(Screens.register("register", mobile), mobile, "0", "", "");
 	}
 
 	private static MyResumeActivity resume(String percent, String part, String status) {
@@ -124,8 +111,8 @@ public class ResumeTest {
 		Screens.waitUntil(() -> add.isFinishing() && lv.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, none.getVisibility());
 		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("南方师范大学", text(row, R.id.edu_item_school));
-		assertEquals("教育学", text(row, R.id.edu_item_profess));
+		assertEquals("南方师范大学", Screens.text(row, R.id.edu_item_school));
+		assertEquals("教育学", Screens.text(row, R.id.edu_item_profess));
 		row.findViewById(R.id.iv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("删除成功", Screens.toast());

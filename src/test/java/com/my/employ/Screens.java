@@ -6,11 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -59,6 +67,30 @@ public final class Screens {
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Drags a view vertically from one height to another, as a finger does on a pull-to-refresh list. */
+	public static void drag(View view, int fromY, int toY) {
+		int[][] moves = { { MotionEvent.ACTION_DOWN, fromY }, { MotionEvent.ACTION_MOVE, toY }, { MotionEvent.ACTION_UP, toY } };
+		for (int[] m : moves) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], 50, m[1], 0));
+		}
+	}
+
+	/** Registers a mobile (password 123456) at the stand-in through user/<action>, as the register screens post, and returns its user_id. */
+	public static String register(String action, String mobile) throws Exception {
+		ApiServer.start();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8091/index.php/user/" + action).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(("mobile=" + mobile + "&password=123456").getBytes());
+		}
+		String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		return new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("user_id");
 	}
 
 	/** Saves a login as LoginActivity does, for the seeded users. */

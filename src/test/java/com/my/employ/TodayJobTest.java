@@ -3,8 +3,6 @@ package com.my.employ;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,9 +35,7 @@ public class TodayJobTest {
 		PullToRefreshListView p = a.findViewById(R.id.todayjob_list);
 		lv.setSelection(9); // scrolled to the end, where a drag up loads more
 		Screens.waitUntil(() -> true);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } })
-			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		Screens.drag(p, 400, 100);
 		Screens.waitUntil(() -> lv.getAdapter().getCount() > 10);
 		assertEquals(first, names().get(0));
 		assertEquals(View.GONE, a.findViewById(R.id.iv_nodata).getVisibility());
