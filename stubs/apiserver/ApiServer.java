@@ -227,9 +227,9 @@ public class ApiServer {
 			act = act.substring(act.indexOf("/index.php/") + 11);
 			synchronized (ApiServer.class) {
 				Object data = answer(act, p, "http://" + ex.getRequestHeaders().getFirst("Host") + "/uploads/");
-				boolean ok = data instanceof Map || data instanceof List && !((List<?>) data).isEmpty();
-				out = gson.toJson(m("code", ok ? "200" : "500", "msg", ok ? "success" : data instanceof String ? data : "no data",
-						"data", ok ? data : new ArrayList<Object>())).getBytes("UTF-8");
+				boolean ok = !(data instanceof String);
+				out = gson.toJson(m("code", ok ? "200" : "500", "msg", ok ? "success" : data, "data", ok ? data : new ArrayList<Object>()))
+						.getBytes("UTF-8");
 			}
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
@@ -518,7 +518,7 @@ public class ApiServer {
 			u.put("picture", name);
 			return list(m("url", up + name));
 		}
-		return "unknown action: " + a;
+		return "未知接口：" + a;
 	}
 
 	static boolean sent(String resumeId, Map<String, Object> pos) {

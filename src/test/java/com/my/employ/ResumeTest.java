@@ -2,6 +2,7 @@ package com.my.employ;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +100,7 @@ public class ResumeTest {
 		View none = edu.findViewById(R.id.rl_norecord);
 		Screens.waitUntil(() -> lv.getAdapter() != null);
 		assertEquals(View.VISIBLE, none.getVisibility());
+		assertNull(ShadowToast.getLatestToast());
 		edu.findViewById(R.id.norecord_linear_go).performClick();
 		AddEduActivity add = Screens.start(AddEduActivity.class, Screens.next(edu));
 		add.findViewById(R.id.edu_bt_save).performClick();

@@ -63,6 +63,7 @@ public class TodayJobTest {
 		pick("lv_salary", 1);
 		assertEquals("面议", text(R.id.todayjob_text_sar));
 		Screens.waitUntil(() -> a.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+		assertEquals("暂无数据", Screens.toast());
 		click(R.id.todayjob_linear_area);
 		pick("lv_area", 0, "餐饮销售代表");
 		assertEquals("区域", text(R.id.todayjob_text_area));
