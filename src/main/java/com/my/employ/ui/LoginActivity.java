@@ -42,6 +42,7 @@ public class LoginActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		tv_title.setText("登录");
 		type = getIntent().getStringExtra("type");
+		mApplication.setShareString("usertype", rg_type.getCheckedRadioButtonId() == R.id.login_radio_recruiter ? "1" : "0");
 		rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
