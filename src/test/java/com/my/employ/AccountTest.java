@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -143,6 +144,7 @@ public class AccountTest {
 	public void forgottenPasswordNeedsAKnownMobileAndTheCodeThenIsReplaced() {
 		register("13700000305");
 		ForgetPasswdActivity a = Screens.start(ForgetPasswdActivity.class);
+		assertEquals("忘记密码", ((TextView) a.findViewById(R.id.tv_title)).getText());
 		int[] f = { R.id.et_phone, R.id.et_code };
 		assertEquals("用户不存在,请先注册.", send(a, R.id.bt_send, f, "13700000309", ""));
 		assertEquals("验证码已发送", send(a, R.id.bt_send, f, "13700000305", ""));
@@ -179,6 +181,9 @@ public class AccountTest {
 		a.findViewById(R.id.login_radio_recruiter).performClick();
 		assertEquals("1", app().getShareString("usertype"));
 		a.findViewById(R.id.login_radio_seeker).performClick();
+		assertEquals("0", app().getShareString("usertype"));
+		a.findViewById(R.id.login_radio_recruiter).performClick();
+		assertTrue(((RadioButton) Screens.start(LoginActivity.class).findViewById(R.id.login_radio_seeker)).isChecked());
 		assertEquals("0", app().getShareString("usertype"));
 		assertEquals(Register1Activity.class.getName(), opened(a, R.id.login_text_register));
 		assertEquals(ForgetPasswdActivity.class.getName(), opened(a, R.id.login_text_forget));

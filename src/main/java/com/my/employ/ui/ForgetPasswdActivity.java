@@ -58,6 +58,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forget_passwd);
 		ViewUtils.inject(this);
+		tv_title.setText("忘记密码");
 		
 		// 初始化SDK
 		SMSSDK.initSDK(mContext, Constant.APPKEY, Constant.APPSECRET);
