@@ -41,12 +41,14 @@ public class ApiServer {
 		String aboutus;
 		List<String> position_fields;
 		List<List<String>> positions;
-		List<Map<String, Object>> problems, contents, types, areas, companies, users, resumes, educations, applications;
+		List<Map<String, Object>> problems, contents, types, areas, companies, users, resumes, educations, trains, applications;
 	}
 
 	static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	static String aboutus;
-	static List<Map<String, Object>> problems, contents, types, areas, companies, positions, users, resumes, educations, applications;
+	static List<Map<String, Object>> problems, contents, types, areas, companies, positions, users, resumes, educations, trains, applications;
+	static final String[] EDU = { "education_id", "school_name", "education_type", "profession", "start_date", "end_date" },
+			TRAIN = { "train_id", "org_name", "course", "start_date", "end_date" };
 	static List<Map<String, Object>> feedbacks = new ArrayList<Map<String, Object>>();
 	static Set<String> collects = new HashSet<String>();
 	static Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -170,6 +172,7 @@ public class ApiServer {
 		users = s.users;
 		resumes = s.resumes;
 		educations = s.educations;
+		trains = s.trains;
 		applications = s.applications;
 		positions = new ArrayList<Map<String, Object>>();
 		for (List<String> row : s.positions) {
@@ -487,21 +490,22 @@ public class ApiServer {
 			return list(m("complete_percent", String.valueOf(parts * 25), "base_info", s(rs, "base_info"), "expect_work", s(rs, "expect_work"),
 					"work_info", s(rs, "work_info"), "education_info", edu, "state", s(rs, "state"), "picture", pic.length() == 0 ? "" : up + pic));
 		}
-		if (a.equals("resumeapi/geteducationlist")) {
-			for (Map<String, Object> e : educations) {
-				if (e.get("user_id").equals(s(p, "user_id"))) {
-					r.add(pick(e, "education_id", "school_name", "education_type", "profession", "start_date", "end_date"));
-				}
+		boolean edu = a.contains("education");
+		String[] f = edu ? EDU : TRAIN;
+		if (a.equals("resumeapi/geteducationlist") || a.equals("resumeapi/gettrainlist")) {
+			for (Map<String, Object> e : edu ? educations : trains) {
+				if (e.get("user_id").equals(s(p, "user_id"))) r.add(pick(e, f));
 			}
 			return r;
 		}
-		if (a.equals("resumeapi/addeducation")) {
+		if (a.equals("resumeapi/addeducation") || a.equals("resumeapi/addtrain")) {
 			if (u == null) return "请先登录";
-			if (s(p, "school_name").length() == 0) return "学校名称为空";
-			String id = id();
-			educations.add(m("education_id", id, "user_id", u.get("user_id"), "school_name", s(p, "school_name"), "education_type",
-					s(p, "education_type"), "profession", s(p, "profession"), "start_date", s(p, "start_date"), "end_date", s(p, "end_date")));
-			return list(m("education_id", id));
+			if (s(p, f[1]).length() == 0) return edu ? "学校名称为空" : "培训机构为空";
+			Map<String, Object> e = pick(p, f);
+			e.put(f[0], id());
+			e.put("user_id", u.get("user_id"));
+			(edu ? educations : trains).add(e);
+			return list(m(f[0], e.get(f[0])));
 		}
 		if (a.equals("resumeapi/deleducation")) {
 			Map<String, Object> e = find(educations, "education_id", s(p, "id"));
