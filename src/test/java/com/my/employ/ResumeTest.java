@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,12 +126,37 @@ public class ResumeTest {
 	}
 
 	@Test
-	public void trainShowsItsEmptyRecordAndOpensAddTrain() {
-		MyResumeTrainActivity train = Screens.start(MyResumeTrainActivity.class);
+	public void trainStartsEmptyAndListsTheRecordsAddedOnReturn() throws Exception {
+		newSeeker("13700000203");
+		ActivityController<MyResumeTrainActivity> screen = Robolectric.buildActivity(MyResumeTrainActivity.class).setup();
+		MyResumeTrainActivity train = screen.get();
+		ListView lv = train.findViewById(R.id.lv_train);
+		View none = train.findViewById(R.id.rl_education);
+		Screens.waitUntil(() -> none.getVisibility() == View.VISIBLE);
 		assertEquals("您还没有填写培训经历", text(train, R.id.norecord_text_to));
-		assertEquals("添加培训经历", text(train, R.id.norecord_text_to3));
 		train.findViewById(R.id.norecord_linear_go).performClick();
-		assertEquals(AddTrainActivity.class.getName(), Screens.next(train).getComponent().getClassName());
+		Intent open = Screens.next(train);
+		int[] fields = { R.id.train_edit_org, R.id.train_edit_course, R.id.train_edit_start, R.id.train_edit_end };
+		String[][] records = { { "", "", "", "" }, { "东方电脑学校", "办公软件", "2021-03", "2021-06" }, { "星光驾校", "C1驾照", "2022-01", "2022-04" } };
+		for (String[] values : records) {
+			AddTrainActivity add = Screens.start(AddTrainActivity.class, open);
+			for (int i = 0; i < fields.length; i++) {
+				((TextView) add.findViewById(fields[i])).setText(values[i]);
+			}
+			add.findViewById(R.id.train_bt_save).performClick();
+			assertEquals(values[0].isEmpty() ? "请填写培训机构" : "添加成功", Screens.toast());
+			assertEquals(!values[0].isEmpty(), add.isFinishing());
+		}
+		screen.pause().resume();
+		Screens.waitUntil(() -> lv.getAdapter().getCount() == 2);
+		assertEquals(View.GONE, none.getVisibility());
+		for (int r = 0; r < 2; r++) {
+			View row = lv.getAdapter().getView(r, null, lv);
+			int[] shown = { R.id.train_item_org, R.id.edu_item_record, R.id.train_item_begintime, R.id.train_item_endtime };
+			for (int i = 0; i < shown.length; i++) {
+				assertEquals(records[r + 1][i], Screens.text(row, shown[i]));
+			}
+		}
 		assertNotNull(Screens.start(DicActivity.class).findViewById(R.id.lv_dic));
 	}
 }

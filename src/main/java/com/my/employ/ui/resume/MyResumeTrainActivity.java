@@ -11,14 +11,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.my.employ.R;
+import com.my.employ.domain.TrainItem;
+import com.my.employ.domain.TrainJson;
 import com.my.employ.ui.BaseActivity;
+import com.my.employ.util.BaseUtil;
+import com.my.employ.util.CheckUtil;
 import com.my.employ.view.EditTextWithDel;
 
+import java.util.ArrayList;
+
 /**
- * Training list screen. The add link opens AddTrainActivity.
+ * Training list screen. The add link opens AddTrainActivity; the list is fetched each time the
+ * screen resumes, so a record added there shows on return.
  */
 public class MyResumeTrainActivity extends BaseActivity{
 
@@ -36,6 +47,7 @@ public class MyResumeTrainActivity extends BaseActivity{
 	private TextView tv_add_edu;
 	@ViewInject(R.id.lv_train)
 	private ListView lv_train;
+	private TrainAdapter trainAdapter=new TrainAdapter();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +60,12 @@ public class MyResumeTrainActivity extends BaseActivity{
 		// These texts fill the shared empty-record layout that the education screen also uses.
 		tv_to.setText("您还没有填写培训经历");
 		tv_add_edu.setText("添加培训经历");
-		
+		lv_train.setAdapter(trainAdapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		getTrainDetail();
 	}
 
@@ -65,24 +82,44 @@ public class MyResumeTrainActivity extends BaseActivity{
 	}
 	
 	private void getTrainDetail(){
-		
+		params.addBodyParameter("user_id", mApplication.getShareString("user_id"));
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8091/index.php/resumeApi/getTrainList",params,new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				BaseUtil.shortToast(mContext,getString(R.string.error_request_fail));
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> info) {
+				CheckUtil<TrainItem> check=new CheckUtil<TrainItem>(mContext);
+				// The empty-record view shows only when the fetch gives no records.
+				boolean isFail=check.checkJsonData(info.result, TrainJson.class);
+				rl_education.setVisibility(isFail ? View.VISIBLE : View.GONE);
+				trainAdapter.setData(check.getList());
+			}
+		});
 	}
 	
 	class TrainAdapter extends BaseAdapter{
+		private ArrayList<TrainItem> list;
+		public void setData(ArrayList<TrainItem> list){
+			this.list=list;
+			notifyDataSetChanged();
+		}
 
 		@Override
 		public int getCount() {
-			return 0;
+			return list == null? 0 : list.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return null;
+			return list.get(position);
 		}
 
 		@Override
 		public long getItemId(int position) {
-			return 0;
+			return position;
 		}
 
 		@Override
@@ -95,11 +132,17 @@ public class MyResumeTrainActivity extends BaseActivity{
 				convertView=mInflater.inflate(R.layout.train_edit_item, null);
 				mholder.tv_begintime=(TextView)convertView.findViewById(R.id.train_item_begintime);
 				mholder.tv_endtime=(TextView)convertView.findViewById(R.id.train_item_endtime);
+				mholder.train_item_org=(EditTextWithDel)convertView.findViewById(R.id.train_item_org);
 				mholder.tv_xueli=(TextView)convertView.findViewById(R.id.edu_item_record);
 				convertView.setTag(mholder);
 			}else{
 				mholder=(ViewHolder)convertView.getTag();
 			}
+			TrainItem item=list.get(position);
+			mholder.tv_begintime.setText(item.getStart_date());
+			mholder.tv_endtime.setText(item.getEnd_date());
+			mholder.train_item_org.setText(item.getOrg_name());
+			mholder.tv_xueli.setText(item.getCourse());
 			return convertView;
 		}
 	}

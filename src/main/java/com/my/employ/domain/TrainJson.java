@@ -1,0 +1,4 @@
+package com.my.employ.domain;
+
+public class TrainJson extends BaseJson<TrainItem> {
+}
