@@ -1,7 +1,6 @@
 package com.my.employ.domain;
 
 public class TrainItem {
-	public String train_id;
 	public String org_name;
 	public String course;
 	public String start_date;
