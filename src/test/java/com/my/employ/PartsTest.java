@@ -163,16 +163,17 @@ public class PartsTest {
 
 	@Test
 	public void companyRowsShortenLongTextHideZeroCountsAndOpenComments() {
-		ArrayList<CommentConpamy> list = json("[{libOrgID:'7',orgName:'一二三四五六七八九十一二三四五',commontCount:0,lastComment:'一二三四五六七八九十一二三四五六七'},"
-				+ "{libOrgID:'8',orgName:'一二三四五六七八九十一二三四',commontCount:2,lastComment:'一二三四五六七八九十一二三四五六'}]",
+		ArrayList<CommentConpamy> list = json("[{libOrgID:'7',orgName:'一二三四五六七八九十一二三四五',commontCount:0,lastComment:'一二三四五六七八九十一二三四五六七',lastCommentTime:'2015-03-04 10:10:30'},"
+				+ "{libOrgID:'8',orgName:'一二三四五六七八九十一二三四',commontCount:2,lastComment:'一二三四五六七八九十一二三四五六',lastCommentTime:'2016-05-06 08:00:00'}]",
 				new TypeToken<ArrayList<CommentConpamy>>() {});
 		CompanyEvaluateAdapter a = new CompanyEvaluateAdapter(act, list, null);
-		String[][] want = { { "一二三四五六七八九十一二三···", "一二三四五六七八九十一二三···" },
-				{ list.get(1).getOrgName(), list.get(1).getLastComment() } };
+		String[][] want = { { "一二三四五六七八九十一二三···", "一二三四五六七八九十一二三···", "2015-03-04" },
+				{ list.get(1).getOrgName(), list.get(1).getLastComment(), "2016-05-06" } };
 		for (int i = 0; i < 2; i++) {
 			View v = row(a, i);
 			assertEquals(want[i][0], ((TextView) v.findViewById(R.id.companypj_text_jobname)).getText().toString());
 			assertEquals(want[i][1], ((TextView) v.findViewById(R.id.companypj_text_pingjia)).getText().toString());
+			assertEquals(want[i][2], ((TextView) v.findViewById(R.id.companypj_text_time)).getText().toString());
 			int shown = i == 0 ? View.GONE : View.VISIBLE;
 			assertEquals(shown, v.findViewById(R.id.companypj_image_pingjia).getVisibility());
 			assertEquals(shown, v.findViewById(R.id.companypj_text_pingjia_num).getVisibility());

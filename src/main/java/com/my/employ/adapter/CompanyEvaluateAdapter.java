@@ -111,7 +111,7 @@ public class CompanyEvaluateAdapter extends BaseAdapter {
 		}
 
 		holder.rb_salary.setRating(commentItem.getComprehensiveEvaluate());
-		holder.tv_time.setText(DateUtil.changeDate("2014-11-12 10:10:30"));
+		holder.tv_time.setText(DateUtil.changeDate(commentItem.getLastCommentTime()));
 		String lastComment  = commentItem.getLastComment();
 		// A null comment sets empty text so that a recycled row does not show an earlier row's
 		// comment.

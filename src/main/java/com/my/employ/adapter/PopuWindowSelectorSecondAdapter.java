@@ -87,11 +87,12 @@ public class PopuWindowSelectorSecondAdapter extends BaseAdapter {
 		}
 
 		// A row is highlighted only when isSelected is set and its position matches. Every other
-		// row is reset to 333333 on each bind, so recycled rows lose an old highlight.
+		// row is reset on each bind, to ff9900 in a first-level list and 333333 otherwise, so
+		// recycled rows lose an old highlight.
 		if (isSelected && selectedPosition == position) {
 			holder.tv_name.setTextColor(context.getResources()
 					.getColorStateList(R.color.ff9900));
-		} else {
+		} else if (!isFirst) {
 			holder.tv_name.setTextColor(context.getResources()
 					.getColorStateList(R.color.t333333));
 		}

@@ -6,6 +6,7 @@ public class CommentConpamy {
 	private int commontCount;
 	private float comprehensiveEvaluate;
 	private String lastComment;
+	private String lastCommentTime;
 
 	public String getLibOrgID() {
 		return libOrgID;
@@ -21,5 +22,8 @@ public class CommentConpamy {
 	}
 	public String getLastComment() {
 		return lastComment;
+	}
+	public String getLastCommentTime() {
+		return lastCommentTime;
 	}
 }

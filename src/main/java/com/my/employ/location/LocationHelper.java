@@ -69,6 +69,8 @@ public class LocationHelper {
 		option.setPoiDistance(1000f);
 		option.setPoiExtraInfo(true);// 是否需要返回周边POI信息时的扩展信息
 
+		if (mLocClient != null)
+			stopBaiduLocation();
 		mLocClient = new LocationClient(mContext);
 		mLocClient.setLocOption(option);
 		mLocClient.registerLocationListener(myListener);

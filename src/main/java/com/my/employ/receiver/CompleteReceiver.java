@@ -36,6 +36,7 @@ public class CompleteReceiver extends BroadcastReceiver {
 				int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 				fileName = c.getString(columnIndex);
 			}
+			c.close();
 			System.out.println("======文件名称=====" + fileName);
 			// the download did not succeed
 			if (fileName == null) {
