@@ -178,6 +178,7 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
 				}
 			}
 		});
@@ -187,6 +188,8 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		if (mTimeCount != null)
+			mTimeCount.cancel();
 	}
 
 }

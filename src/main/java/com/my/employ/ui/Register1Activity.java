@@ -197,5 +197,7 @@ public class Register1Activity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		if (mTimeCount != null)
+			mTimeCount.cancel();
 	}
 }
