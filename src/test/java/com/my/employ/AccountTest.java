@@ -78,9 +78,18 @@ public class AccountTest {
 		Screens.login("1", "13800000001", "0", "1", "");
 		assertEquals("请选择反馈主题", send(a, submit, new int[0]));
 		GridView grid = a.findViewById(R.id.gv_problem);
-		((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.check_name)).setChecked(true);
+		CheckBox[] topics = new CheckBox[2];
+		for (int i = 0; i < 2; i++)
+			topics[i] = grid.getAdapter().getView(i, null, grid).findViewById(R.id.check_name);
+		topics[1].setChecked(true);
+		topics[1].setChecked(false);
+		assertEquals("请选择反馈主题", send(a, submit, new int[0]));
+		topics[0].setChecked(true);
+		topics[1].setChecked(true);
+		topics[0].setChecked(false);
 		assertEquals("请填写反馈内容", send(a, submit, new int[0]));
 		assertEquals("提交成功", send(a, submit, new int[] { R.id.fankui_edit_neirong }, "职位信息不全"));
+		assertEquals("职位信息", a.params.getBodyParams().get("item"));
 		assertTrue(a.isFinishing());
 	}
 

@@ -2,6 +2,7 @@ package com.my.employ;
 
 import static com.my.employ.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,21 @@ public class FindTest {
 		assertEquals(apps, shown(find, 105));
 		find.findViewById(R.id.layout_school).performClick(); // back to page 1
 		assertTrue(shown(find, 30).containsAll(Arrays.asList("3", "8", "20")));
+	}
+
+	@Test
+	public void failedRequestsLeaveTheNewsTapQuietAndThePullRepeatable() {
+		FindActivity[] find = new FindActivity[1];
+		Screens.offline(() -> {
+			find[0] = Screens.start(FindActivity.class);
+			Screens.waitUntil(() -> ShadowToast.shownToastCount() == 2); // the list and the news failed
+			find[0].findViewById(R.id.layout_content).performClick();
+			drag(find[0], 0, 400, 50);
+			Screens.waitUntil(() -> !find[0].loadialog.isShowing());
+		});
+		assertNull(shadowOf(find[0]).getNextStartedActivity());
+		drag(find[0], 0, 400, 50); // pulls again, for the page that failed
+		assertEquals("2", find[0].params.getBodyParams().get("page"));
 	}
 
 	@Test

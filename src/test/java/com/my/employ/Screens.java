@@ -69,6 +69,17 @@ public final class Screens {
 		return started[0];
 	}
 
+	/** Runs the steps with the server out of reach, as when the network is down. */
+	public static void offline(Runnable steps) {
+		String host = System.getProperty("socksProxyHost");
+		System.setProperty("socksProxyHost", "127.0.0.2");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("socksProxyHost", host);
+		}
+	}
+
 	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}

@@ -13,6 +13,7 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.my.employ.config.EmApplication;
 import com.my.employ.domain.TodayJobsItem;
@@ -93,6 +94,21 @@ public class TodayJobTest {
 		assertEquals("软件工程师", ((TextView) two.getAdapter().getView(0, null, two).findViewById(R.id.popuwin_two_text)).getText());
 		pick("lv_job_position2", 0, "高级软件工程师");
 		assertEquals("软件工程师", text(R.id.todayjob_text_job));
+	}
+
+	@Test
+	public void failedRequestsLeaveThePositionHeaderQuietAndThePullRepeatable() {
+		Screens.offline(() -> {
+			start("");
+			Screens.waitUntil(() -> ShadowToast.shownToastCount() == 3); // list, districts and types failed
+			click(R.id.todayjob_linear_job);
+			assertFalse(((PopupWindow) field("pWindow2")).isShowing());
+			Screens.drag(a.findViewById(R.id.todayjob_list), 400, 100);
+			Screens.waitUntil(() -> ShadowToast.shownToastCount() == 4);
+		});
+		Screens.drag(a.findViewById(R.id.todayjob_list), 400, 100); // pulls again, for the page that failed
+		Screens.waitUntil(() -> list().getAdapter().getCount() > 0);
+		assertEquals("2", a.params.getBodyParams().get("page"));
 	}
 
 	void start(String city) {

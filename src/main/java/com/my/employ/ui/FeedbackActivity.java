@@ -166,15 +166,18 @@ public class FeedbackActivity extends BaseActivity {
 
 			mCheckBox.setText(problemArray[position]);
 			mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-				// 选中的主题追加到已选列表，以逗号分隔
+				// 选中的主题追加到已选列表，以逗号分隔；取消选中的从中删去
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if (isChecked) {
 						sb.append(problemArray[position]+",");
-						problemStr = sb.substring(0, sb.length()-1);
-						System.out.println(problemStr);
+					} else {
+						int i = sb.indexOf(problemArray[position]+",");
+						sb.delete(i, i + problemArray[position].length() + 1);
 					}
+					problemStr = sb.length() == 0 ? null : sb.substring(0, sb.length()-1);
+					System.out.println(problemStr);
 					
 				}
 			});

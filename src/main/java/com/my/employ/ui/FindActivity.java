@@ -83,6 +83,8 @@ public class FindActivity extends BaseActivity {
 			R.id.layout_content })
 	public void onClick(View v) {
 		if (v.getId() == R.id.layout_content) {
+			if (item == null) // 新闻尚未加载
+				return;
 			Intent it = new Intent(mContext, ContentDetailActivity.class);
 			it.putExtra("data", item.id);
 			it.putExtra("msg", item.title);
@@ -169,6 +171,10 @@ public class FindActivity extends BaseActivity {
 					public void onFailure(HttpException exception, String msg) {
 						loadialog.dismiss();
 						BaseUtil.shortToast(mContext,getString(R.string.error_request_fail));
+						// 加载更多失败时退回页码
+						if (pageIndex > 1)
+							pageIndex--;
+						mPullToRefreshListView.onRefreshComplete();
 					}
 
 					@Override

@@ -555,9 +555,12 @@ public class JobDetailActivity2 extends BaseActivity {
 						BaseUtil.shortToast(mContext, "申请成功");
 						bt_shenqing.setBackgroundColor(getResources().getColor(R.color.bg_grey));
 						ll_shengqing.setEnabled(false);
+					}else{
+						BaseUtil.shortToast(mContext, object.getString("msg"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
 				}
 				
 			}

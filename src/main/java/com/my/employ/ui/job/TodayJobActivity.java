@@ -434,6 +434,8 @@ public class TodayJobActivity extends BaseActivity{
 			getSalary();
 			break;
 		case R.id.todayjob_linear_job: // 职位
+			if (parentItem == null) // 职位类别尚未加载
+				break;
 			tv_job.setTextColor(mResources.getColor(R.color.ff9900));
 			iv_job.setImageResource(R.drawable.zhaopin_lieb_xialaj_y);
 			mView = ll_job;
@@ -693,6 +695,10 @@ public class TodayJobActivity extends BaseActivity{
 			public void onFailure(HttpException error, String msg) {
 				loadialog.dismiss();
 				BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
+				// A failed load-more takes its page back, so the next pull asks for it again.
+				if (pageIndex > 1)
+					pageIndex--;
+				mPullToRefreshListView.onRefreshComplete();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {

@@ -244,6 +244,7 @@ public class MyResumeEduActivity extends BaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							BaseUtil.shortToast(mContext, "删除失败");
 						}
 					}
 				});
