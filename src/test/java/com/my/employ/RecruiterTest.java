@@ -90,10 +90,16 @@ public class RecruiterTest {
 		int n = lv.getAdapter().getCount();
 		drag(plv, 100, 400);
 		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals(0, lv.getCount()); // the list is told of the emptied data
 		Screens.waitUntil(() -> lv.getAdapter().getCount() > 0);
 		assertEquals(n, lv.getAdapter().getCount());
-		drag(plv, 400, 100);
+		Screens.offline(() -> {
+			drag(plv, 400, 100);
+			assertEquals("请求失败,请检查网络", Screens.toast());
+		});
+		drag(plv, 400, 100); // pulls again, for the page that failed
 		Screens.toast();
+		assertEquals("2", rr.params.getBodyParams().get("page"));
 		assertEquals(n, lv.getAdapter().getCount());
 		click(lv, row(lv, "王强"));
 		Intent it = next(rr, SeePersonResumeActivity.class);

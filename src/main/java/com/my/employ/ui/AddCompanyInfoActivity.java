@@ -147,7 +147,7 @@ public class AddCompanyInfoActivity extends BaseActivity {
 						try {
 							jbo = new JSONObject(arg0.result);
 							String code = jbo.getString("code");
-							jbo.getString("msg");
+							String msg = jbo.getString("msg");
 							if (code.equals("200")) {
 								JSONObject job_data=jbo.getJSONObject("data");
 
@@ -158,6 +158,8 @@ public class AddCompanyInfoActivity extends BaseActivity {
 										ChooseJobActivity.class);
 								startActivity(it);
 								finish();
+							} else {
+								BaseUtil.shortToast(mContext, msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

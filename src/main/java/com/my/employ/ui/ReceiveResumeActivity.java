@@ -21,6 +21,7 @@ import com.my.employ.domain.InfoItem;
 import com.my.employ.domain.InfoJson;
 import com.my.employ.pulltorefresh.PullToRefreshBase;
 import com.my.employ.pulltorefresh.PullToRefreshListView;
+import com.my.employ.util.BaseUtil;
 import com.my.employ.util.CheckUtil;
 import com.my.employ.util.DateUtil;
 
@@ -92,6 +93,7 @@ public class ReceiveResumeActivity extends BaseActivity{
 	private void initData(){
 		page = 1;
 		resumeList.clear();
+		mAdapter.notifyDataSetChanged();
 	}
 	
 	@OnClick({R.id.iv_back})
@@ -117,7 +119,10 @@ public class ReceiveResumeActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
+				if (page > 1) // 加载更多失败时退回页码
+					page--;
+				plv_resume.onRefreshComplete();
 			}
 
 			@Override
