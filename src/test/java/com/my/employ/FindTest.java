@@ -65,6 +65,7 @@ public class FindTest {
 		List<String> apps = shown(find, 105);
 		assertTrue(apps.containsAll(Arrays.asList("1", "9", "25")));
 		drag(find, 0, 50, 400); // pull down at the top: page 1 again, not appended
+		assertEquals(0, ((PullToRefreshListView) find.findViewById(R.id.todayjob_list)).getRefreshableView().getCount());
 		assertEquals(apps, shown(find, 105));
 		drag(find, apps.size() - 1, 400, 50); // pull up at the end: page 2 adds nothing
 		assertEquals(apps, shown(find, 105));

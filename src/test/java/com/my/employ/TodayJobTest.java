@@ -86,6 +86,7 @@ public class TodayJobTest {
 		more.findViewById(R.id.popumore_radiobtn_food_2).performClick();
 		more.findViewById(R.id.popumore_radiobtn_type_2).performClick();
 		more.findViewById(R.id.popumore_linear_sure).performClick();
+		assertEquals(0, list().getCount()); // the list is told of the emptied data
 		Screens.waitUntil(() -> names().equals(Arrays.asList("客服专员", "高级软件工程师", "餐厅服务员", "中餐厨师")));
 		Screens.waitUntil(() -> ((List<?>) field("data")).size() == 4);
 		click(R.id.todayjob_linear_job);

@@ -154,6 +154,7 @@ public class FindActivity extends BaseActivity {
 	private void initJobData() {
 		pageIndex = 1;
 		jobList.clear();
+		mJobAdapter.notifyDataSetChanged();
 		//加载列表
 		getJobData(type);
 	}

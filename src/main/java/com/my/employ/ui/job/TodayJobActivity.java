@@ -410,6 +410,7 @@ public class TodayJobActivity extends BaseActivity{
 	private void initJobData(){
 		pageIndex = 1;
 		jobList.clear(); 
+		mJobAdapter.notifyDataSetChanged();
 		getJobData();
 	}
 	@OnClick({R.id.main_linear_jinrizhaopin, R.id.todayjob_linear_area,
