@@ -50,7 +50,7 @@ public class CommentItemListAdapter extends BaseAdapter {
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 
 				context.startActivity(new Intent(context,LoginActivity.class));
 

@@ -51,16 +51,16 @@ public class AboutActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						System.out.println("about--->>" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						System.out.println("about--->>" + responseInfo.result);
 						JSONObject jbo;
 						try {
-							jbo = new JSONObject(arg0.result);
+							jbo = new JSONObject(responseInfo.result);
 							if (jbo.getString("code").equals("200")) {
 								JSONArray ja = jbo.getJSONArray("data");
 								JSONObject object = (JSONObject) ja.get(0);

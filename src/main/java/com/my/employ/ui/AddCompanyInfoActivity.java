@@ -135,17 +135,17 @@ public class AddCompanyInfoActivity extends BaseActivity {
 				"http://203.0.113.10:8091/index.php/companyApi/createCompanyInfo", params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						BaseUtil.shortToast(mContext,
 								getString(R.string.error_request_fail));
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						System.out.println(arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						System.out.println(responseInfo.result);
 						JSONObject jbo;
 						try {
-							jbo = new JSONObject(arg0.result);
+							jbo = new JSONObject(responseInfo.result);
 							String code = jbo.getString("code");
 							String msg = jbo.getString("msg");
 							if (code.equals("200")) {

@@ -92,14 +92,14 @@ public class ForgetAndChangePasswdActivity extends BaseActivity {
 		params.addBodyParameter("type", "2");
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8091/index.php/user/editPasswd", params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				System.out.println("change-->>"+arg0.result);
-				PassItem item = (PassItem)GsonUtil.GsonToObject(arg0.result, PassItem.class);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				System.out.println("change-->>"+responseInfo.result);
+				PassItem item = (PassItem)GsonUtil.GsonToObject(responseInfo.result, PassItem.class);
 				if(item.code.equals("200")){
 					BaseUtil.shortToast(mContext, "密码修改成功");
 					mApplication.setShareString("password", newPasswd);

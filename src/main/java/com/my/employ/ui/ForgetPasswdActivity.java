@@ -151,17 +151,17 @@ public class ForgetPasswdActivity extends BaseActivity implements View.OnClickLi
 		params.addBodyParameter("mobile", phone);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8091/index.php/user/checkMobile", params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				
-				System.out.println("change-->>"+arg0.result);
+				System.out.println("change-->>"+responseInfo.result);
 				JSONObject jsonObject;
 				try {
-					jsonObject = new JSONObject(arg0.result);
+					jsonObject = new JSONObject(responseInfo.result);
 					String code = jsonObject.getString("code");
 					if(code.equals("200")){
 						if(jsonObject.getString("msg").equals("success")){

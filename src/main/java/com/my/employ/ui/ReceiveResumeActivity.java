@@ -126,11 +126,11 @@ public class ReceiveResumeActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				System.out.println("resume detail---"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				System.out.println("resume detail---"+responseInfo.result);
 				CheckUtil<InfoItem> check = new CheckUtil<InfoItem>(mContext);
 				check.isPopupDataNull = true;   //数据为空时提示
-				boolean isFail = check.checkJsonData(arg0.result, InfoJson.class);
+				boolean isFail = check.checkJsonData(responseInfo.result, InfoJson.class);
 				if(!isFail){
 					ArrayList<InfoItem> list = check.getList();
 					resumeList.addAll(list);

@@ -98,17 +98,17 @@ public class RegisterActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						BaseUtil.shortToast(mContext, getString(R.string.error_request_fail));
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						System.out.println(arg0.result);
+						System.out.println(responseInfo.result);
 						CheckUtil<RegisterItem> check = new CheckUtil<RegisterItem>(
 								mContext);
-						boolean isFail = check.checkJsonData(arg0.result,
+						boolean isFail = check.checkJsonData(responseInfo.result,
 								RegisterJson.class);
 						if (!isFail) {
 							BaseUtil.shortToast(mContext, "注册成功,请登录");

@@ -635,15 +635,15 @@ public class TodayJobActivity extends BaseActivity{
 	
 	// 隐藏阴影
 	private void backtoumingHiden() {
-		Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.back_touming_out);
-		todayjob_view_toum.startAnimation(localAnimation);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.back_touming_out);
+		todayjob_view_toum.startAnimation(animation);
 		todayjob_view_toum.setVisibility(View.GONE);
 	}
 	
 	// 显示阴影
 	private void backtoumingShow() {
-		Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.back_touming_in);
-		todayjob_view_toum.startAnimation(localAnimation);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.back_touming_in);
+		todayjob_view_toum.startAnimation(animation);
 		todayjob_view_toum.setVisibility(View.VISIBLE);
 	}
 	
