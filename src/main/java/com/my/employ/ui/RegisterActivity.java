@@ -68,11 +68,11 @@ public class RegisterActivity extends BaseActivity {
 	 * 检查数据是否合法
 	 */
 	private void check() {
-		String MOBILE = et_phone.getText().toString();
+		String mobile = et_phone.getText().toString();
 		String passwd1 = et_passwd1.getText().toString();
 		String passwd2 = et_passwd2.getText().toString();
 
-		if (CheckUtil.userCheck(mContext, MOBILE) && CheckUtil.passwdCheck(mContext, passwd1)
+		if (CheckUtil.userCheck(mContext, mobile) && CheckUtil.passwdCheck(mContext, passwd1)
 				&& CheckUtil.passwdCheck(mContext, passwd2)) {
 			if (passwd1.equals(passwd2)) {
 				registerUser();

@@ -573,8 +573,8 @@ public class JobDetailActivity2 extends BaseActivity {
 	private void setAnimation(int state){
 		if(state==1){
 			//从顶部滑入的动画
-			Animation toptoOutAnimation=AnimationUtils.loadAnimation(this, R.anim.view_in_from_top);
-			ll_more.startAnimation(toptoOutAnimation);
+			Animation toptoInAnimation=AnimationUtils.loadAnimation(this, R.anim.view_in_from_top);
+			ll_more.startAnimation(toptoInAnimation);
 			ll_more.setVisibility(View.VISIBLE);
 			
 			//设置背景阴影的透明动画

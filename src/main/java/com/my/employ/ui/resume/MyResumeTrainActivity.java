@@ -44,7 +44,7 @@ public class MyResumeTrainActivity extends BaseActivity{
 	@ViewInject(R.id.norecord_linear_go)
 	private LinearLayout ll_add_train;
 	@ViewInject(R.id.norecord_text_to3)
-	private TextView tv_add_edu;
+	private TextView tv_add_train;
 	@ViewInject(R.id.lv_train)
 	private ListView lv_train;
 	private TrainAdapter trainAdapter=new TrainAdapter();
@@ -59,7 +59,7 @@ public class MyResumeTrainActivity extends BaseActivity{
 		tv_title.setText("培训经历");
 		// These texts fill the shared empty-record layout that the education screen also uses.
 		tv_to.setText("您还没有填写培训经历");
-		tv_add_edu.setText("添加培训经历");
+		tv_add_train.setText("添加培训经历");
 		lv_train.setAdapter(trainAdapter);
 	}
 
@@ -133,7 +133,7 @@ public class MyResumeTrainActivity extends BaseActivity{
 				mholder.tv_begintime=(TextView)convertView.findViewById(R.id.train_item_begintime);
 				mholder.tv_endtime=(TextView)convertView.findViewById(R.id.train_item_endtime);
 				mholder.train_item_org=(EditTextWithDel)convertView.findViewById(R.id.train_item_org);
-				mholder.tv_xueli=(TextView)convertView.findViewById(R.id.edu_item_record);
+				mholder.tv_course=(TextView)convertView.findViewById(R.id.edu_item_record);
 				convertView.setTag(mholder);
 			}else{
 				mholder=(ViewHolder)convertView.getTag();
@@ -142,7 +142,7 @@ public class MyResumeTrainActivity extends BaseActivity{
 			mholder.tv_begintime.setText(item.getStart_date());
 			mholder.tv_endtime.setText(item.getEnd_date());
 			mholder.train_item_org.setText(item.getOrg_name());
-			mholder.tv_xueli.setText(item.getCourse());
+			mholder.tv_course.setText(item.getCourse());
 			return convertView;
 		}
 	}
@@ -150,6 +150,6 @@ public class MyResumeTrainActivity extends BaseActivity{
 	class ViewHolder{
 		private TextView tv_begintime,tv_endtime;
 		private EditTextWithDel train_item_org;
-		private TextView tv_xueli;
+		private TextView tv_course;
 	}
 }
