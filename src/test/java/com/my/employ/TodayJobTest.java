@@ -90,7 +90,7 @@ public class TodayJobTest {
 		Screens.waitUntil(() -> names().equals(Arrays.asList("客服专员", "高级软件工程师", "餐厅服务员", "中餐厨师")));
 		Screens.waitUntil(() -> ((List<?>) field("data")).size() == 4);
 		click(R.id.todayjob_linear_job);
-		pick("lv_job_positon1", 2);
+		pick("lv_job_position1", 2);
 		ListView two = field("lv_job_position2");
 		assertEquals("软件工程师", ((TextView) two.getAdapter().getView(0, null, two).findViewById(R.id.popuwin_two_text)).getText());
 		pick("lv_job_position2", 0, "高级软件工程师");

@@ -36,7 +36,7 @@ public class ChooseJobActivity extends BaseActivity {
 	@ViewInject(R.id.tv_title)
 	private TextView tv_title;
 	@ViewInject(R.id.popuwin_selecttwo_list1)
-	private ListView lv_job_positon1;
+	private ListView lv_job_position1;
 	@ViewInject(R.id.popuwin_selecttwo_list2)
 	private ListView lv_job_position2;
 
@@ -101,9 +101,9 @@ public class ChooseJobActivity extends BaseActivity {
 						mSelectorAdapter = new PopuWindowSelectorAdapter(
 								mContext, data, pname, true,
 								jobIndex1);
-						lv_job_positon1.setAdapter(mSelectorAdapter);
+						lv_job_position1.setAdapter(mSelectorAdapter);
 						mSelectorAdapter.setSelectedPosition(jobIndex1);
-						lv_job_positon1
+						lv_job_position1
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 									@Override
 									public void onItemClick(

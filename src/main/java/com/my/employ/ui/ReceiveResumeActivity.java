@@ -166,7 +166,7 @@ public class ReceiveResumeActivity extends BaseActivity{
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.lv_item_resume, null);
 				holder.tv_name = (TextView) convertView.findViewById(R.id.tv_resume_name);
-				holder.tv_postion = (TextView) convertView.findViewById(R.id.tv_resume_position);
+				holder.tv_position = (TextView) convertView.findViewById(R.id.tv_resume_position);
 				holder.tv_experience = (TextView) convertView.findViewById(R.id.tv_resume_experience);
 				holder.tv_time = (TextView) convertView.findViewById(R.id.tv_resume_time);
 				holder.tv_state = (TextView) convertView.findViewById(R.id.tv_resume_state);
@@ -176,7 +176,7 @@ public class ReceiveResumeActivity extends BaseActivity{
 			}
 			InfoItem item = list.get(position);
 			holder.tv_name.setText(item.name);
-			holder.tv_postion.setText(item.position);
+			holder.tv_position.setText(item.position);
 			holder.tv_experience.setText(item.work_experience_name);
 			holder.tv_time.setText(DateUtil.getDateFromSeconds(item.add_time));
 			String status = item.status;
@@ -191,6 +191,6 @@ public class ReceiveResumeActivity extends BaseActivity{
 		}
 	}
 	static class ViewHolder{
-		private TextView tv_name,tv_postion,tv_experience,tv_time,tv_state;
+		private TextView tv_name,tv_position,tv_experience,tv_time,tv_state;
 	}
 }

@@ -107,7 +107,7 @@ public class TodayJobActivity extends BaseActivity{
 	 */
 	private ListView lv_area; //区域   薪资
 	private ListView lv_salary; 
-	private ListView lv_job_positon1;  // 职位
+	private ListView lv_job_position1;  // 职位
 	private ListView lv_job_position2;
 	private PopupWindow pWindow1;
 	private PopupWindow pWindow2;
@@ -316,7 +316,7 @@ public class TodayJobActivity extends BaseActivity{
 				tv_job.setTextColor(mResources.getColor(R.color.t333333));
 			}
 		});
-		lv_job_positon1 = (ListView) view2.findViewById(R.id.popuwin_selecttwo_list1);
+		lv_job_position1 = (ListView) view2.findViewById(R.id.popuwin_selecttwo_list1);
 		lv_job_position2 = (ListView) view2.findViewById(R.id.popuwin_selecttwo_list2);
 		
 		// 菜单
@@ -443,12 +443,12 @@ public class TodayJobActivity extends BaseActivity{
 			// The adapter is rebuilt on every open so the current first-level pick, jobIndex1, is
 			// marked.
 			mSelectorAdapter = new PopuWindowSelectorAdapter(mContext, data, pname,true,jobIndex1);
-			lv_job_positon1.setAdapter(mSelectorAdapter);
+			lv_job_position1.setAdapter(mSelectorAdapter);
 			mSelectorAdapter.setSelectedPosition(jobIndex1);
 			iv_job.setImageResource(R.drawable.zhaopin_lieb_xialaj_y);
 			tv_job.setTextColor(mResources.getColor(R.color.ff9900));
 			pWindow2.showAsDropDown(mView);
-			lv_job_positon1.setOnItemClickListener(new OnItemClickListener() {
+			lv_job_position1.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					pWindow1.dismiss();

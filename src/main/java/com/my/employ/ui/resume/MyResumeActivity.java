@@ -89,7 +89,7 @@ public class MyResumeActivity extends BaseActivity implements UploadPhotoFragmen
 	 * Uses the default head drawable while a photo loads and when loading fails. Both drawables
 	 * are set in onCreate before the first display call.
 	 */
-	BitmapDisplayConfig bitmapcConfig=new BitmapDisplayConfig();
+	BitmapDisplayConfig bitmapConfig=new BitmapDisplayConfig();
 	
 	private String[] stateArray;
 
@@ -105,8 +105,8 @@ public class MyResumeActivity extends BaseActivity implements UploadPhotoFragmen
 		// Loaded before getCompleteInfo because the response handler indexes this array with the
 		// server's state value.
 		stateArray=getResources().getStringArray(R.array.array_state);
-		bitmapcConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.jianli_wutouxiang));
-		bitmapcConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.jianli_wutouxiang));
+		bitmapConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.jianli_wutouxiang));
+		bitmapConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.jianli_wutouxiang));
 		
 		getCompleteInfo();
 	}
@@ -201,7 +201,7 @@ public class MyResumeActivity extends BaseActivity implements UploadPhotoFragmen
 							}
 							// An empty picture leaves the current head image in place.
 							if(!TextUtils.isEmpty(completeItem.picture)){
-								mBitmapUtils.display(iv_head,completeItem.picture,bitmapcConfig);
+								mBitmapUtils.display(iv_head,completeItem.picture,bitmapConfig);
 							}
 						}
 					}
