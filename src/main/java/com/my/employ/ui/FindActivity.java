@@ -228,7 +228,7 @@ public class FindActivity extends BaseActivity {
 						CheckUtil<NewsItem> check = new CheckUtil<NewsItem>(mContext);
 						boolean isFail = check.checkJsonData(responseInfo.result,NewsJson.class);
 						if (!isFail) {
-							item = (NewsItem)check.getList().get(0);
+							item = check.getList().get(0);
 							tv_news_title.setText(item.title);
 							mBitmapUtils.display(iv_news, item.pic_url,config);
 						}

@@ -260,10 +260,9 @@ public class MyResumeActivity extends BaseActivity implements UploadPhotoFragmen
 	}
 	private void upload(String path){
 		File file = new File(path);
-		// A missing or zero-length file only shows a toast and sends nothing. The literal 1 is
-		// Toast.LENGTH_LONG.
+		// A missing or zero-length file only shows a toast and sends nothing.
 		if (!file.exists() || file.length() <= 0) {
-			Toast.makeText(mContext,"文件不存在",1).show();
+			Toast.makeText(mContext,"文件不存在",Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			AsyncHttpClient client = new AsyncHttpClient();
