@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class RequestParams {
 	private final Map<String, Object> params = new LinkedHashMap<String, Object>();
-	private String contentType;
 
 	public void addBodyParameter(String name, String value) {
 		params.put(name, value == null ? "" : value);
@@ -17,8 +16,8 @@ public class RequestParams {
 		params.put(name, file);
 	}
 
+	/** The content type follows the parameters: multipart once a file is added, else a form. */
 	public void setContentType(String contentType) {
-		this.contentType = contentType;
 	}
 
 	public Map<String, Object> getBodyParams() {
